@@ -125,7 +125,8 @@ public class MainActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean wasHandled = true;
 		// Repeat count 0 ignores auto-repeat while the key is held. Back closes settings, opens
-		// the exit page from home, and otherwise returns to home unless a level result is showing.
+		// the exit page from home, and otherwise opens the pause panel unless a level result is
+		// showing.
 		// Back is always consumed, so the system never finishes the activity here.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (Playview.settingpage) {
@@ -135,7 +136,7 @@ public class MainActivity extends Activity {
 				displayInterstitial();
 				Playview.isexitpage = true;
 			} else if (!Playview.levelcomplete && !Playview.levelfaild)
-				Playview.ishomepage = true;
+				Playview.backbuttonpress = true;
 		} else {
 			if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 				audio.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);

@@ -1065,8 +1065,8 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
                         downx = (int) event.getX();
                         downy = (int) event.getY();
                         touchArea = new Rect((int) (screenW * 0.1), 0, (int) (screenW * 0.9), screenH);
-                        if (downx >= screenW - screenW && downx <= screenW && downy >= screenH
-                                && downy <= arrow.getHeight()) {
+                        if (downx >= screenW - screenW && downx <= screenW && downy >= arrow.getHeight()
+                                && downy <= screenH) {
                             downclick = true;
                             if (touchArea.contains(downx, downy))
                                 move = true;
