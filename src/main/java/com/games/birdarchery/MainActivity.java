@@ -75,7 +75,7 @@ public class MainActivity extends Activity {
 		super.onResume();
 		gameView.startup();
 		isPauseClick = false;
-		if (!mPlayer.isPlaying()) {
+		if (!mPlayer.isPlaying() && !Playview.music) {
 			mPlayer.start();
 		}
 	}

@@ -313,5 +313,12 @@ public class MainActivityTest {
 		assertFalse(Phone.musicPlaying());
 		controller.restart().resume();
 		assertTrue(Phone.musicPlaying());
+
+		tap(activity, 700, 440);
+		tap(activity, 664, 349);
+		assertTrue(Playview.music);
+		controller.pause().stop();
+		controller.restart().resume();
+		assertFalse("music stays off", Phone.musicPlaying());
 	}
 }
