@@ -138,7 +138,7 @@ public class Bird {
 			break;
 		}
 		birdspeedx = (r.nextInt(8) + 1);
-		birdspeedx = getspeedofbird(getspeedofbird(birdspeedx));
+		birdspeedx = getspeedofbird(birdspeedx);
 	}
 
 	// animate for left bird

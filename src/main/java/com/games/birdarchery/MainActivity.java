@@ -195,6 +195,7 @@ public class MainActivity extends Activity {
 
 	public void playsound() {
 		if (!Playview.music) {
+			mPlayer.release();
 			mPlayer = MediaPlayer.create(Playview.ctx, R.raw.bg);
 			mPlayer.start();
 			mPlayer.setLooping(true);

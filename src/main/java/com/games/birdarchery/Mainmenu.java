@@ -56,8 +56,8 @@ public class Mainmenu {
 
 			// sound and more are only rebuilt on ACTION_DOWN, so ACTION_UP tests against the rects
 			// from the preceding press.
-			sound = new Rect((int) (Playview.screenW * 0.84F), (int) (Playview.screenH * 0.88F), (int) (Playview.screenW * 0.84F) + (Playview.setting.getWidth()), (int) (Playview.screenH * 0.88F) + (Playview.setting.getHeight()));
-			more = new Rect((int) (Playview.screenW * 0.72F), (int) (Playview.screenH * 0.78F), (int) (Playview.screenW * 0.72F) + (Playview.setting.getWidth()), (int) (Playview.screenH * 0.78F) + (Playview.setting.getHeight()));
+			sound = new Rect((int) (Playview.screenW * 0.84F), (int) (Playview.screenH * 0.83F), (int) (Playview.screenW * 0.84F) + (Playview.setting.getWidth()), (int) (Playview.screenH * 0.83F) + (Playview.setting.getHeight()));
+			more = new Rect((int) (Playview.screenW * 0.72F), (int) (Playview.screenH * 0.83F), (int) (Playview.screenW * 0.72F) + (Playview.setting.getWidth()), (int) (Playview.screenH * 0.83F) + (Playview.setting.getHeight()));
 			if (play.contains(dne_x, dne_y)) {
 				isPlayBtnPressed = true;
 

@@ -705,7 +705,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
         lvcompsound = 0;
         countter4 = 0;
         arowremove = false;
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < birdlist.size(); i++) {
             birdlist.get(i).birdx = screenW + birds[0].getWidth() * 3 / 4;
         }
 

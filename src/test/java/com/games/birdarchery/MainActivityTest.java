@@ -183,6 +183,9 @@ public class MainActivityTest {
 		failRound();
 		tap(activity, 540, 340);
 		assertEquals("play", page());
+		for (Bird bird : birds()) {
+			assertEquals("every bird starts again past the edge", Playview.screenW + Playview.birds[0].getWidth() * 3 / 4, bird.birdx);
+		}
 		assertEquals(50, Playview.arow);
 		assertEquals(0, Playview.score);
 		assertEquals(70, MainActivity.gamehighScore);
@@ -221,7 +224,10 @@ public class MainActivityTest {
 
 	@Test
 	public void settingsToggleMusicAndSoundAndBackClosesThem() throws Exception {
-		tap(activity, 700, 440);
+		// The button is drawn from y 398 to 473.
+		tap(activity, 700, 478);
+		assertEquals("home", page());
+		tap(activity, 700, 405);
 		assertEquals("settings", page());
 
 		tap(activity, 664, 349);
@@ -248,7 +254,10 @@ public class MainActivityTest {
 
 	@Test
 	public void moreOpensTheStorePage() {
-		tap(activity, 610, 420);
+		// The button is drawn from y 398 to 473.
+		tap(activity, 610, 380);
+		assertEquals("-", Phone.opened());
+		tap(activity, 610, 465);
 		assertEquals(MainActivity.defaultUrl, Phone.opened());
 	}
 

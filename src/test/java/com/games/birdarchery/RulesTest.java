@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.SurfaceHolder;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -60,12 +61,22 @@ public class RulesTest {
 	}
 
 	@Test
-	public void aBirdRespawnsPastTheEdgeAndFallsFasterEachFrame() {
+	public void aBirdRespawnsPastTheEdgeAndFallsFasterEachFrame() throws Exception {
 		GameThread.deltaTime = 0;
 		int width = Playview.birds[0].getWidth();
 		Bird right = new Bird(Playview.birds, 0, Playview.screenW + width, 100, 100, new Rect());
 		right.drawbird(canvas);
 		assertEquals(-width, right.birdx);
+		Field speed = Bird.class.getDeclaredField("birdspeedx");
+		speed.setAccessible(true);
+		int slowest = Integer.MAX_VALUE;
+		for (int i = 0; i < 40; i++) {
+			right.birdx = 10000;
+			right.drawbird(canvas);
+			slowest = Math.min(slowest, speed.getInt(right));
+		}
+		// Speed tiers 1 to 8 give bands from 80..118 up to 320..491 px/s, 4 of 8 starting below 270.
+		assertTrue("slowest " + slowest, slowest >= 80 && slowest < 270);
 
 		Bird left = new Bird(Playview.birdl, 1, Playview.screenW + width, 100, 100, new Rect());
 		left.drawbird(canvas);
