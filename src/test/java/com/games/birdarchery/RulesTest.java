@@ -75,7 +75,7 @@ public class RulesTest {
 			right.drawbird(canvas);
 			slowest = Math.min(slowest, speed.getInt(right));
 		}
-		// Speed tiers 1 to 8 give bands from 80..118 up to 320..491 px/s, 4 of 8 starting below 270.
+		// Speed tiers 1 to 8 give bands from 80..118 up to 320..491 px/s, 6 of 8 starting below 270.
 		assertTrue("slowest " + slowest, slowest >= 80 && slowest < 270);
 
 		Bird left = new Bird(Playview.birdl, 1, Playview.screenW + width, 100, 100, new Rect());
