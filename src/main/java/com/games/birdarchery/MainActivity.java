@@ -75,7 +75,7 @@ public class MainActivity extends Activity {
 		super.onResume();
 		gameView.startup();
 		isPauseClick = false;
-		if (!mPlayer.isPlaying() && !Playview.music) {
+		if (!mPlayer.isPlaying() && !Playview.musicoff) {
 			mPlayer.start();
 		}
 	}
@@ -194,7 +194,7 @@ public class MainActivity extends Activity {
 	}
 
 	public void playsound() {
-		if (!Playview.music) {
+		if (!Playview.musicoff) {
 			mPlayer.release();
 			mPlayer = MediaPlayer.create(Playview.ctx, R.raw.bg);
 			mPlayer.start();

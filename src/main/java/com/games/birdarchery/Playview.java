@@ -29,7 +29,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
      * Page flags; onDraw checks ishomepage before isPlayingMode and draws the exit and setting
      * overlays last.
      */
-    public static boolean backbuttonpress, soundoff, isPlayingMode, ishomepage, settingpage, music, levelfaild, isexitpage,
+    public static boolean backbuttonpress, soundoff, isPlayingMode, ishomepage, settingpage, musicoff, levelfaild, isexitpage,
             levelcomplete;
     private boolean downclick, upclick, homebtnpress, nextbtnpress, move, frameanimation, homebtnpress1, retrybtnpress;
     /**

@@ -22,7 +22,7 @@ public class Soundbtn
 		// Both icons are assumed to be as wide and tall as soundonn.
 		int buttonw = Playview.soundonn.getWidth();
 
-		if (Playview.music == true)
+		if (Playview.musicoff == true)
 		{
 			can.drawBitmap(Playview.musicof, left + buttonw, top, null);
 		}
@@ -95,10 +95,9 @@ public class Soundbtn
 					Sound.stopSound(2);
 					Sound.playSound(2);
 				}
-				// Playview.music being true means the background music is switched off
-				if (Playview.music == true)
+				if (Playview.musicoff == true)
 				{
-					Playview.music = false;
+					Playview.musicoff = false;
 					// isPlaying guards keep the player from being started twice or paused when it
 					// is not playing.
 					if (!MainActivity.mPlayer.isPlaying())
@@ -111,7 +110,7 @@ public class Soundbtn
 					{
 						MainActivity.mPlayer.pause();
 					}
-					Playview.music = true;
+					Playview.musicoff = true;
 				}
 			} else if (sound.contains(px, py))
 			{

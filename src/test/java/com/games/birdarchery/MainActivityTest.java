@@ -41,7 +41,7 @@ public class MainActivityTest {
 	/** The app's static state as a new process has it, and the activity started. */
 	static ActivityController<MainActivity> startFresh() throws Exception {
 		Playview.backbuttonpress = Playview.soundoff = Playview.isPlayingMode = Playview.ishomepage = false;
-		Playview.settingpage = Playview.music = Playview.levelfaild = Playview.isexitpage = false;
+		Playview.settingpage = Playview.musicoff = Playview.levelfaild = Playview.isexitpage = false;
 		Playview.levelcomplete = false;
 		Playview.touch = true;
 		Playview.arow = Playview.score = MainActivity.gamehighScore = 0;
@@ -231,10 +231,10 @@ public class MainActivityTest {
 		assertEquals("settings", page());
 
 		tap(activity, 664, 349);
-		assertTrue(Playview.music);
+		assertTrue(Playview.musicoff);
 		assertFalse(Phone.musicPlaying());
 		tap(activity, 664, 349);
-		assertFalse(Playview.music);
+		assertFalse(Playview.musicoff);
 		assertTrue(Phone.musicPlaying());
 
 		SoundPool pool = field(Sound.class, "SoundPool");
@@ -325,7 +325,7 @@ public class MainActivityTest {
 
 		tap(activity, 700, 440);
 		tap(activity, 664, 349);
-		assertTrue(Playview.music);
+		assertTrue(Playview.musicoff);
 		controller.pause().stop();
 		controller.restart().resume();
 		assertFalse("music stays off", Phone.musicPlaying());
