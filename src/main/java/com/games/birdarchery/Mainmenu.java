@@ -11,8 +11,8 @@ import android.view.MotionEvent;
  */
 public class Mainmenu {
 
-	static Rect play, more, sound;
-	boolean isPlayBtnPressed = false, isSoundBtnPressed = false;
+	static Rect play, more, setting;
+	boolean isPlayBtnPressed = false, isSettingBtnPressed = false;
 	public static boolean isMorebtnpress;
 	static int homesound;
 	static boolean hometouch = true;
@@ -35,11 +35,11 @@ public class Mainmenu {
 
 		canv.drawBitmap(Playview.birds[count], (Playview.screenW - Playview.birds[0].getWidth()) / 2, (float) ((Playview.screenH - Playview.play.getHeight()) / 2 - Playview.birds[count].getHeight() / 1.5), null);
 		if (!isMorebtnpress)
-			canv.drawBitmap(Playview.border, Playview.screenW * 0.72F, Playview.screenH * 0.83F, null);
+			canv.drawBitmap(Playview.more, Playview.screenW * 0.72F, Playview.screenH * 0.83F, null);
 		else
-			canv.drawBitmap(Playview.border1, Playview.screenW * 0.72F, Playview.screenH * 0.83F, null);
+			canv.drawBitmap(Playview.more1, Playview.screenW * 0.72F, Playview.screenH * 0.83F, null);
 
-		if (!isSoundBtnPressed)
+		if (!isSettingBtnPressed)
 			canv.drawBitmap(Playview.setting, Playview.screenW * 0.84F, Playview.screenH * 0.83F, null);
 		else
 			canv.drawBitmap(Playview.setting1, Playview.screenW * 0.84F, Playview.screenH * 0.83F, null);
@@ -54,15 +54,15 @@ public class Mainmenu {
 			dne_x = (int) e.getX();
 			dne_y = (int) e.getY();
 
-			// sound and more are only rebuilt on ACTION_DOWN, so ACTION_UP tests against the rects
+			// setting and more are only rebuilt on ACTION_DOWN, so ACTION_UP tests against the rects
 			// from the preceding press.
-			sound = new Rect((int) (Playview.screenW * 0.84F), (int) (Playview.screenH * 0.83F), (int) (Playview.screenW * 0.84F) + (Playview.setting.getWidth()), (int) (Playview.screenH * 0.83F) + (Playview.setting.getHeight()));
+			setting = new Rect((int) (Playview.screenW * 0.84F), (int) (Playview.screenH * 0.83F), (int) (Playview.screenW * 0.84F) + (Playview.setting.getWidth()), (int) (Playview.screenH * 0.83F) + (Playview.setting.getHeight()));
 			more = new Rect((int) (Playview.screenW * 0.72F), (int) (Playview.screenH * 0.83F), (int) (Playview.screenW * 0.72F) + (Playview.setting.getWidth()), (int) (Playview.screenH * 0.83F) + (Playview.setting.getHeight()));
 			if (play.contains(dne_x, dne_y)) {
 				isPlayBtnPressed = true;
 
-			} else if (!Playview.settingpage && sound.contains(dne_x, dne_y)) {
-				isSoundBtnPressed = true;
+			} else if (!Playview.settingpage && setting.contains(dne_x, dne_y)) {
+				isSettingBtnPressed = true;
 
 			} else if ((more.contains(dne_x, dne_y))) {
 				isMorebtnpress = true;
@@ -76,8 +76,8 @@ public class Mainmenu {
 			// highlight.
 			if (isPlayBtnPressed) {
 				isPlayBtnPressed = false;
-			} else if (isSoundBtnPressed) {
-				isSoundBtnPressed = false;
+			} else if (isSettingBtnPressed) {
+				isSettingBtnPressed = false;
 			} else if (isMorebtnpress) {
 				isMorebtnpress = false;
 			}
@@ -95,7 +95,7 @@ public class Mainmenu {
 				Playview.levelcomplete = false;
 				Playview.levelfaild = false;
 				Playview.settingpage = false;
-			} else if (!Playview.settingpage && sound.contains(ne_x, ne_y)) {
+			} else if (!Playview.settingpage && setting.contains(ne_x, ne_y)) {
 				if (!Playview.soundoff) {
 					Sound.stopSound(2);
 					Sound.playSound(2);

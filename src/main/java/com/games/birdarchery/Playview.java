@@ -45,8 +45,8 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
     static Bitmap playl, play, arrow;
 
     public static Bitmap quit, setting, musicon, musicof, gameover, left, right;
-    static Bitmap home, resume, soundonn, soundof, border, nexts, retry, rate, no, yes, home1, resume1, soundonn1,
-            border1, nexts1, retry1, rate1, no1, yes1, setting1;
+    static Bitmap home, resume, soundonn, soundof, more, nexts, retry, rate, no, yes, home1, resume1, soundonn1,
+            more1, nexts1, retry1, rate1, no1, yes1, setting1;
     /**
      * Each bird kind has 30 animation frames, indexed 0..29 and filled by loadImage.
      */
@@ -330,10 +330,10 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
         musicof = Bitmap.createScaledBitmap(musicof, (int) (screenW * 0.09375), (int) (screenH * 0.15625), true);
         musicon = BitmapFactory.decodeResource(getResources(), R.drawable.musicon);
         musicon = Bitmap.createScaledBitmap(musicon, (int) (screenW * 0.09375), (int) (screenH * 0.15625), true);
-        border = BitmapFactory.decodeResource(getResources(), R.drawable.more_apps);
-        border = Bitmap.createScaledBitmap(border, (int) (screenW * 0.09375), (int) (screenH * 0.15625), true);
-        border1 = BitmapFactory.decodeResource(getResources(), R.drawable.more_light);
-        border1 = Bitmap.createScaledBitmap(border1, (int) (screenW * 0.09375), (int) (screenH * 0.15625), true);
+        more = BitmapFactory.decodeResource(getResources(), R.drawable.more_apps);
+        more = Bitmap.createScaledBitmap(more, (int) (screenW * 0.09375), (int) (screenH * 0.15625), true);
+        more1 = BitmapFactory.decodeResource(getResources(), R.drawable.more_light);
+        more1 = Bitmap.createScaledBitmap(more1, (int) (screenW * 0.09375), (int) (screenH * 0.15625), true);
         nexts = BitmapFactory.decodeResource(getResources(), R.drawable.nxt);
         nexts = Bitmap.createScaledBitmap(nexts, (int) (screenW * 0.09375), (int) (screenH * 0.15625), true);
         nexts1 = BitmapFactory.decodeResource(getResources(), R.drawable.next_light);

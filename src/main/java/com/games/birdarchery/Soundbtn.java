@@ -5,14 +5,14 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 
 /**
- * Settings page with the music toggle (resetgame) and the sound-effect toggle (sound).
+ * Settings page with the music toggle and the sound-effect toggle.
  */
 public class Soundbtn
 {
 	int px = 0, py = 0;
-	static Rect resetgame;
+	static Rect music;
 	static Rect sound;
-	boolean isResetGameBtnPressed = false;
+	boolean isMusicBtnPressed = false;
 	boolean isSoundBtnPressed = false;
 
 	public void settingpageDraw(Canvas can)
@@ -49,8 +49,8 @@ public class Soundbtn
 		int top = (int) (0.65 * Playview.screenH);
 		int buttonw = Playview.soundonn.getWidth();
 
-		// resetgame covers the music icon drawn at left + buttonw.
-		resetgame = new Rect(left + buttonw, top, left + buttonw + buttonw, top
+		// The music toggle is drawn at left + buttonw.
+		music = new Rect(left + buttonw, top, left + buttonw + buttonw, top
 				+ Playview.soundonn.getHeight());
 		// The int cast truncates the same way as the drawing position. With buttonw 100 the icon
 		// starts 230 px right of left.
@@ -63,9 +63,9 @@ public class Soundbtn
 			px = (int) event.getX();
 			py = (int) event.getY();
 
-			if (resetgame.contains(px, py))
+			if (music.contains(px, py))
 			{
-				isResetGameBtnPressed = true;
+				isMusicBtnPressed = true;
 			}
 			else if (sound.contains(px, py))
 			{
@@ -78,9 +78,9 @@ public class Soundbtn
 			py = (int) event.getY();
 
 			// Only one pressed flag is cleared per release.
-			if (isResetGameBtnPressed)
+			if (isMusicBtnPressed)
 			{
-				isResetGameBtnPressed = false;
+				isMusicBtnPressed = false;
 			}
 			else if (isSoundBtnPressed)
 			{
@@ -88,7 +88,7 @@ public class Soundbtn
 			}
 
 			// The toggle fires on the point where the finger lifts.
-			if (resetgame.contains(px, py))
+			if (music.contains(px, py))
 			{
 				if (Playview.soundoff == false)
 				{
