@@ -7,30 +7,30 @@ import android.graphics.Rect;
 import java.util.Random;
 
 /**
- * A bird that crosses the screen horizontally with a 30-frame animation and a collision box in
- * sto. After leaving the screen it respawns with a random type, height and speed.
+ * A bird that crosses the screen horizontally with a 30-frame animation and a collision box. After
+ * leaving the screen it respawns with a random type, height and speed.
  */
 public class Bird {
 
-	private int boxFrame;
-	private int boxFramel;
+	private int frameright;
+	private int frameleft;
 	private Random r = new Random();
 	private Bitmap img[];
 	private int time;
-	public Rect sto = new Rect();
+	public Rect collisionBox = new Rect();
 	public boolean fall = false;
 	private int birdindex, birdspeedx;
-	private float birdtopx;
+	private float birdtop;
 	int birdx;
 
-	public Bird(Bitmap img[], int index, int x, int speedx, float top,Rect  sto) {
+	public Bird(Bitmap img[], int index, int x, int speedx, float top,Rect  collisionBox) {
 		this.img = img;
 		this.birdindex = index;
 		this.birdx = x;
 		this.birdspeedx = speedx;
-		this.birdtopx = top;
+		this.birdtop = top;
 		// The caller's Rect is kept by reference, so whoever holds it sees the collision box move.
-		this.sto=sto;
+		this.collisionBox=collisionBox;
 	}
 
 	/**
@@ -38,23 +38,23 @@ public class Bird {
 	 */
 	public void drawbird(Canvas c) {
 		if (birdindex == 0) {
-			animatebidright(c);
+			animatebirdright(c);
 		} else if (birdindex == 1) {
-			animatebidleft(c);
+			animatebirdleft(c);
 		}
 		if (birdindex == 2) {
-			animatebidright(c);
+			animatebirdright(c);
 		} else if (birdindex == 3) {
-			animatebidleft(c);
+			animatebirdleft(c);
 		} else if (birdindex == 4) {
-			animatebidright(c);
+			animatebirdright(c);
 		} else if (birdindex == 5) {
-			animatebidleft(c);
+			animatebirdleft(c);
 		}
 
 	}
 
-	private void animatebidright(Canvas c) {
+	private void animatebirdright(Canvas c) {
 		int left = -img[0].getWidth();
 		// Movement, animation and falling pause while the level is failed, paused or complete; the
 		// bird is still drawn.
@@ -68,18 +68,18 @@ public class Bird {
 				setnewvalue();
 			}
 			// collision box
-			sto.set((int) (birdx + left + img[0].getWidth() / 4.3),( int) birdtopx + img[0].getHeight() / 6, (int) (birdx + left +( img[0].getWidth() * 3.6) / 4),( int)(birdtopx + (img[0].getHeight() *3/ 4)));
-			boxFrame++;
+			collisionBox.set((int) (birdx + left + img[0].getWidth() / 4.3),( int) birdtop + img[0].getHeight() / 6, (int) (birdx + left +( img[0].getWidth() * 3.6) / 4),( int)(birdtop + (img[0].getHeight() *3/ 4)));
+			frameright++;
 			// Every img array must hold at least 30 frames.
-			if (boxFrame >= 30) {
-				boxFrame = 0;
+			if (frameright >= 30) {
+				frameright = 0;
 			}
 			if (fall) {
 				time++;
 				// Each frame drops time squared more, so after n frames the fall totals
 				// 1+4+...+n². After 3 frames that is 14 px.
-				birdtopx += time * time;
-				if (birdtopx > Playview.screenH) {
+				birdtop += time * time;
+				if (birdtop > Playview.screenH) {
 					birdx = Playview.screenW + img[0].getWidth() * 3/ 4;
 					time = 0;
 					fall = false;
@@ -88,24 +88,24 @@ public class Bird {
 
 		}
 		if (birdindex == 0) {
-			c.drawBitmap(img[boxFrame], birdx + left, birdtopx, Playview.clean);
+			c.drawBitmap(img[frameright], birdx + left, birdtop, Playview.clean);
 		}
 		if (birdindex == 1) {
-			c.drawBitmap(img[boxFrame], birdx + left, birdtopx, Playview.clean);
+			c.drawBitmap(img[frameright], birdx + left, birdtop, Playview.clean);
 		}
 		// draw for red bird
 		if (birdindex == 2) {
-			c.drawBitmap(img[boxFrame], birdx + left, birdtopx, Playview.clean);
+			c.drawBitmap(img[frameright], birdx + left, birdtop, Playview.clean);
 		}
 
 		if (birdindex == 3) {
-			c.drawBitmap(img[boxFrame], birdx + left, birdtopx, Playview.clean);
+			c.drawBitmap(img[frameright], birdx + left, birdtop, Playview.clean);
 		}
 		if (birdindex == 4) {
-			c.drawBitmap(img[boxFrame], birdx + left, birdtopx, Playview.clean);
+			c.drawBitmap(img[frameright], birdx + left, birdtop, Playview.clean);
 		}
 		if (birdindex == 5) {
-			c.drawBitmap(img[boxFrame], birdx + left, birdtopx, Playview.clean);
+			c.drawBitmap(img[frameright], birdx + left, birdtop, Playview.clean);
 		}
 	}
 
@@ -113,7 +113,7 @@ public class Bird {
 	private void setnewvalue() {
 		// The top edge stays in the upper half of the screen: nextInt(50) / 100 gives 0.00 to 0.49
 		// of screenH.
-		birdtopx = (Playview.screenH) * ((r.nextInt(50) / 100.0f));
+		birdtop = (Playview.screenH) * ((r.nextInt(50) / 100.0f));
 		birdindex = r.nextInt(6);
 		switch (birdindex) {
 		case 0:
@@ -142,7 +142,7 @@ public class Bird {
 	}
 
 	// animate for left bird
-	private void animatebidleft(Canvas c) {
+	private void animatebirdleft(Canvas c) {
 		int left = Playview.screenW;
 		if (!Playview.levelfaild && !Playview.backbuttonpress && !Playview.levelcomplete) {
 			if (birdx < (Playview.screenW+img[0].getWidth())*2 - birdx) {
@@ -153,15 +153,15 @@ public class Bird {
 
 			}
 			// collision box
-			sto.set((left - birdx + img[0].getWidth() / 11 ),( int) birdtopx + img[0].getHeight() / 6 , (left - birdx +( img[0].getWidth() * 3) / 4), (int)(birdtopx + (img[0].getHeight() * 3) / 4));
-			boxFramel++;
-			if (boxFramel >= 30) {
-				boxFramel = 0;
+			collisionBox.set((left - birdx + img[0].getWidth() / 11 ),( int) birdtop + img[0].getHeight() / 6 , (left - birdx +( img[0].getWidth() * 3) / 4), (int)(birdtop + (img[0].getHeight() * 3) / 4));
+			frameleft++;
+			if (frameleft >= 30) {
+				frameleft = 0;
 			}
 			if (fall) {
 				time++;
-				birdtopx += time * time;
-				if (birdtopx > Playview.screenH) {
+				birdtop += time * time;
+				if (birdtop > Playview.screenH) {
 					birdx = 0 - img[0].getWidth() * 3 / 4;
 					time = 0;
 					fall = false;
@@ -171,7 +171,7 @@ public class Bird {
 		}
 		// Right-to-left birds are drawn at screenW - birdx, so here birdx is the distance
 		// travelled from the right edge.
-		c.drawBitmap(img[boxFramel], (left - birdx), birdtopx, Playview.clean);
+		c.drawBitmap(img[frameleft], (left - birdx), birdtop, Playview.clean);
 	}
 
 	/**
@@ -215,7 +215,7 @@ public class Bird {
 		}
 		return sp;
 	}
-	public Rect getSto() {
-		return sto;
+	public Rect getCollisionBox() {
+		return collisionBox;
 	}
 }

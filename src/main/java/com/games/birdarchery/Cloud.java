@@ -11,14 +11,14 @@ import java.util.Random;
  */
 public class Cloud {
 	private Bitmap img;
-	private int cloudx, Speedx;
+	private int cloudx, speedx;
 	private float top;
 	private Random r = new Random();
 
-	public Cloud(Bitmap img, int cloudx, int Speedx, float top) {
+	public Cloud(Bitmap img, int cloudx, int speedx, float top) {
 		this.img = img;
 		this.cloudx = cloudx;
-		this.Speedx = Speedx;
+		this.speedx = speedx;
 		this.top = top;
 	}
 
@@ -26,7 +26,7 @@ public class Cloud {
 
 		if (!Playview.levelfaild && !Playview.backbuttonpress && !Playview.levelcomplete) {
 			if (cloudx > 0 - img.getWidth()) {
-				cloudx -= Speedx;
+				cloudx -= speedx;
 			} else if (cloudx <= 0 - img.getWidth()) {
 				cloudx = Playview.screenW;
 				setnewvalue();
@@ -54,7 +54,7 @@ public class Cloud {
 		default:
 			break;
 		}
-		Speedx = r.nextInt(3) + 1;
+		speedx = r.nextInt(3) + 1;
 
 	}
 }

@@ -162,13 +162,13 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
         int birdindex;
         for (int i = 0; i < 3; i++) {
             birdindex = setBirdindex();
-            birdlist.add(new Bird(getBirdBitmap(birdindex), birdindex, getBirdx(), getBirdspeedx(), getBirdtopx(), setBirdRect()));
+            birdlist.add(new Bird(getBirdBitmap(birdindex), birdindex, getBirdx(), getBirdspeedx(), getBirdtop(), setBirdRect()));
         }
     }
 
     private Rect setBirdRect() {
 
-        return new Rect(getBirdx(), (int) getBirdtopx(), getBirdx() + birds[0].getWidth(), (int) getBirdtopx() + birds[0].getHeight());
+        return new Rect(getBirdx(), (int) getBirdtop(), getBirdx() + birds[0].getWidth(), (int) getBirdtop() + birds[0].getHeight());
     }
 
     private int setBirdindex() {
@@ -176,7 +176,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
         return random.nextInt(6);
     }
 
-    private float getBirdtopx() {
+    private float getBirdtop() {
         // Top at 0..49% of screen height in 1% steps, e.g. 0..529 px on a 1080 px high screen.
         return random.nextInt(50) / 100f * screenH;
     }
@@ -233,7 +233,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
 
     }
 
-    private float getCloudtopx() {
+    private float getCloudtop() {
         return random.nextInt(5) / 100f * screenH;
     }
 
@@ -852,7 +852,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
         for (int i = 0; i < birdlist.size(); i++) {
             if (birdlist.get(i) != null) {
 
-                if (((arrowrect != null && Rect.intersects(arrowrect, birdlist.get(i).getSto())))) {
+                if (((arrowrect != null && Rect.intersects(arrowrect, birdlist.get(i).getCollisionBox())))) {
 
                     // Marks the shot as a hit so that ending the flight does not cost an arrow.
                     arowremove = true;

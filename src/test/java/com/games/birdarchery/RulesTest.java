@@ -87,7 +87,7 @@ public class RulesTest {
 		int top = 100 + Playview.birds[0].getHeight() / 6;
 		for (int step = 1; step <= 4; step++) {
 			falling.drawbird(canvas);
-			assertEquals(top, falling.getSto().top);
+			assertEquals(top, falling.getCollisionBox().top);
 			top += step * step;
 		}
 		for (int i = 0; i < 10 && falling.fall; i++) {
