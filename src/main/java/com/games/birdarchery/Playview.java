@@ -67,7 +67,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
     int count, angle;
     Rect retryrect, homes, gameoverbtn;
     Paint paint = new Paint();
-    Paint paint4 = new Paint();
+    Paint fillpaint = new Paint();
     public static Paint clean;
     boolean ispaused;
     /**
@@ -75,7 +75,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
      */
     static int arow;
     private int downx, downy, upx, upy, movex, movey, degree;
-    private static boolean arowremove;
+    private static boolean arrowhit;
 
     /**
      * Aim on a 0..40 scale where 20 points straight up; rotateMe and createArrowRect turn it into
@@ -99,11 +99,11 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
     /**
      * Frame counters that make a panel's sound play once per showing.
      */
-    private static int lvfailssound, completecounter, lvcompsound, countter4, failedscounter;
+    private static int lvfailssound, completecounter, lvcompsound, flightcounter, failedscounter;
 
     private Rect arrowrect = new Rect();
     BackPress backPress = new BackPress();
-    private Rect homess;
+    private Rect failedhome;
     private Mainmenu mainMenu = new Mainmenu();
     Quit quitDialog = new Quit();
     AssetManager assets;
@@ -161,17 +161,17 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
 
         int birdindex;
         for (int i = 0; i < 3; i++) {
-            birdindex = setBirdindex();
-            birdlist.add(new Bird(getBirdBitmap(birdindex), birdindex, getBirdx(), getBirdspeedx(), getBirdtop(), setBirdRect()));
+            birdindex = getBirdindex();
+            birdlist.add(new Bird(getBirdBitmap(birdindex), birdindex, getBirdx(), getBirdspeedx(), getBirdtop(), getBirdRect()));
         }
     }
 
-    private Rect setBirdRect() {
+    private Rect getBirdRect() {
 
         return new Rect(getBirdx(), (int) getBirdtop(), getBirdx() + birds[0].getWidth(), (int) getBirdtop() + birds[0].getHeight());
     }
 
-    private int setBirdindex() {
+    private int getBirdindex() {
         // Returns 0..5, matching the cases in getBirdBitmap.
         return random.nextInt(6);
     }
@@ -599,17 +599,17 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
      * Draws the end-of-level panels and the bottom score line. Each text is drawn twice, once as a
      * green 3 px stroke and once as a yellow fill, which gives outlined text.
      */
-    private void levelcomplete(Canvas c) {
+    private void drawpanels(Canvas c) {
         paint.setTextSize(screenH / 12);
         paint.setAntiAlias(true);
         paint.setSubpixelText(true);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(3);
 
-        paint4.setTextSize(screenH / 12);
-        paint4.setAntiAlias(true);
-        paint4.setSubpixelText(true);
-        paint4.setColor(ctx.getResources().getColor(R.color.yellow));
+        fillpaint.setTextSize(screenH / 12);
+        fillpaint.setAntiAlias(true);
+        fillpaint.setSubpixelText(true);
+        fillpaint.setColor(ctx.getResources().getColor(R.color.yellow));
 
         paint.setColor(ctx.getResources().getColor(R.color.green));
 
@@ -628,8 +628,8 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
             c.drawText(ctx.getString(R.string.LevelComplted), (screenW * 0.48f - paint
                     .measureText(ctx.getString(R.string.LevelComplted)) * 0.5f), screenH * 0.4f, paint);
 
-            c.drawText(ctx.getString(R.string.LevelComplted), (screenW * 0.48f - paint4
-                    .measureText(ctx.getString(R.string.LevelComplted)) * 0.5f), screenH * 0.4f, paint4);
+            c.drawText(ctx.getString(R.string.LevelComplted), (screenW * 0.48f - fillpaint
+                    .measureText(ctx.getString(R.string.LevelComplted)) * 0.5f), screenH * 0.4f, fillpaint);
 
             // Cycles count through bird frames 0..29 for the panel animation.
             count++;
@@ -670,22 +670,22 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
             c.drawText("Best Score: " + MainActivity.gamehighScore, (screenW * 0.48f - paint.measureText("Best Score: "
                     + MainActivity.gamehighScore) * 0.5f), screenH * 0.47f, paint);
 
-            c.drawText("Best Score: " + MainActivity.gamehighScore, (screenW * 0.48f - paint4.measureText("Best Score: "
-                    + MainActivity.gamehighScore) * 0.5f), screenH * 0.47f, paint4);
+            c.drawText("Best Score: " + MainActivity.gamehighScore, (screenW * 0.48f - fillpaint.measureText("Best Score: "
+                    + MainActivity.gamehighScore) * 0.5f), screenH * 0.47f, fillpaint);
 
             c.drawText("New Score: " + score, (screenW * 0.48f - paint.measureText("New Score: " + score) * 0.5f),
                     screenH * 0.58f, paint);
 
-            c.drawText("New Score: " + score, (screenW * 0.48f - paint4.measureText("New Score: " + score) * 0.5f),
-                    screenH * 0.58f, paint4);
+            c.drawText("New Score: " + score, (screenW * 0.48f - fillpaint.measureText("New Score: " + score) * 0.5f),
+                    screenH * 0.58f, fillpaint);
 
         }
         c.drawText(ctx.getString(R.string.moves) + ": " + arow, screenW * 0.15f, screenH * 0.98f, paint);
 
-        c.drawText(ctx.getString(R.string.moves) + ": " + arow, screenW * 0.15f, screenH * 0.98f, paint4);
+        c.drawText(ctx.getString(R.string.moves) + ": " + arow, screenW * 0.15f, screenH * 0.98f, fillpaint);
         c.drawText(ctx.getString(R.string.score) + ": " + score, screenW * 0.64f, screenH * 0.98f, paint);
 
-        c.drawText(ctx.getString(R.string.score) + ": " + score, screenW * 0.64f, screenH * 0.98f, paint4);
+        c.drawText(ctx.getString(R.string.score) + ": " + score, screenW * 0.64f, screenH * 0.98f, fillpaint);
 
     }
 
@@ -703,8 +703,8 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
         Mainmenu.homesound = 0;
         lvfailssound = 0;
         lvcompsound = 0;
-        countter4 = 0;
-        arowremove = false;
+        flightcounter = 0;
+        arrowhit = false;
         for (int i = 0; i < birdlist.size(); i++) {
             birdlist.get(i).birdx = screenW + birds[0].getWidth() * 3 / 4;
         }
@@ -753,19 +753,19 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
                 upclick = false;
                 move = false;
                 // Only a miss costs an arrow, and the count never goes below 0.
-                if (!arowremove)
+                if (!arrowhit)
                     if (arow > 0) {
                         arow--;
                     }
-                arowremove = false;
+                arrowhit = false;
 
             }
             // After 500 frames in flight, aiming is enabled again even if the arrow is still on
             // screen.
-            countter4++;
-            if (countter4 >= 500) {
+            flightcounter++;
+            if (flightcounter >= 500) {
                 touch = true;
-                countter4 = 0;
+                flightcounter = 0;
             }
         }
         if (downclick) {
@@ -809,7 +809,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
             touch = false;
         }
 
-        levelcomplete(c);
+        drawpanels(c);
         if (backbuttonpress)
             backPress.drawbutton(c);
     }
@@ -836,11 +836,10 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     @SuppressLint("FloatMath")
-    private float getLength(float starttop, float endtop, float startleft, float endleft) {
+    private float getLength(float startx, float endx, float starty, float endy) {
 
-        // Euclidean distance between (starttop, startleft) and (endtop, endleft); the callers pass
-        // the x pair first and the y pair second.
-        return (float) Math.sqrt(Math.pow(starttop - endtop, 2) + Math.pow(startleft - endleft, 2));
+        // Euclidean distance between (startx, starty) and (endx, endy).
+        return (float) Math.sqrt(Math.pow(startx - endx, 2) + Math.pow(starty - endy, 2));
     }
 
     /**
@@ -855,14 +854,14 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
                 if (((arrowrect != null && Rect.intersects(arrowrect, birdlist.get(i).getCollisionBox())))) {
 
                     // Marks the shot as a hit so that ending the flight does not cost an arrow.
-                    arowremove = true;
+                    arrowhit = true;
                     if (!birdlist.get(i).fall) {
                         if (!soundoff) {
                             Sound.stopSound(0);
                             Sound.playSound(0);
                         }
                         int temp, cm = 0;
-                        int tempScore = setScore(arrowrect.top);
+                        int tempScore = getScore(arrowrect.top);
                         score += tempScore;
                         // Splits the score into digits, most significant first: 47 puts "7","4" in
                         // v and gives arr {4, 7}. A score of 0 gives an empty array.
@@ -892,7 +891,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
      * 40..50, then 30..40, 20..30, 10..20, and 60..75% gives 5..10. Anything else gives 0,
      * including a top exactly on a band edge; with a screen height of 1080, top = 162 scores 0.
      */
-    private int setScore(int top) {
+    private int getScore(int top) {
         int score = 0;
         if (top > 0f && top < 0.15 * screenH)
             score = random.nextInt(11) + 40;
@@ -949,7 +948,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
             if (levelcomplete) {
 
                 // Button rects are rebuilt on every event, separately from the ones drawn in
-                // levelcomplete.
+                // drawpanels.
                 retryrect = new Rect((int) (screenW * 0.63f), (int) (screenH * 0.55f),
                         (int) (screenW * 0.63) + nexts.getWidth(), (int) (screenH * 0.55) + nexts.getHeight());
                 homes = new Rect((int) (screenW * 0.28f), (int) (screenH * 0.55f),
@@ -998,7 +997,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
             }
 
             else if (levelfaild) {
-                homess = new Rect((int) (screenW * 0.28f), (int) (screenH * .63), (int) (screenW * 0.28f)
+                failedhome = new Rect((int) (screenW * 0.28f), (int) (screenH * .63), (int) (screenW * 0.28f)
                         + nexts.getWidth(), (int) (screenH * .63) + nexts.getHeight());
                 retryrect = new Rect((int) (screenW * 0.63f), (int) (screenH * .63), (int) (screenW * 0.63)
                         + nexts.getWidth(), (int) (screenH * .63) + nexts.getHeight());
@@ -1008,7 +1007,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
                     if (retryrect.contains(dnex, dney)) {
                         retrybtnpress = true;
                     }
-                    if (homess.contains(dnex, dney)) {
+                    if (failedhome.contains(dnex, dney)) {
                         homebtnpress1 = true;
                     }
 
@@ -1039,7 +1038,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
                         ispaused = false;
                         lvfailssound = 0;
                         MainActivity.displayInterstitial();
-                    } else if (homess.contains(unex, uney)) {
+                    } else if (failedhome.contains(unex, uney)) {
                         MainActivity main = (MainActivity) ctx;
                         main.saveState();
                         ishomepage = true;
@@ -1109,7 +1108,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
                                 frameanimation = true;
                                 touch = false;
                                 createArrowRect();
-                                countter4 = 0;
+                                flightcounter = 0;
                             }
                         }
                         break;

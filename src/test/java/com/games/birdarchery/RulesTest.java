@@ -36,9 +36,9 @@ public class RulesTest {
 	}
 
 	private int score(int top) throws Exception {
-		Method setScore = Playview.class.getDeclaredMethod("setScore", int.class);
-		setScore.setAccessible(true);
-		return (int) setScore.invoke(view, top);
+		Method getScore = Playview.class.getDeclaredMethod("getScore", int.class);
+		getScore.setAccessible(true);
+		return (int) getScore.invoke(view, top);
 	}
 
 	private void assertScore(int top, int low, int high) throws Exception {
