@@ -39,10 +39,10 @@ public class BackPress {
 
 		pp.setTextSize(Playview.screenH / 8);
 		can.drawBitmap(Playview.gameover, (float) ((0.5 * Playview.screenW) - Playview.gameover.getWidth() / 2), (float) (0.5 * Playview.screenH - Playview.gameover.getHeight() / 2), pp);
-		can.drawText("" + Playview.ctx.getString(R.string.Pause), (int) (0.5 * Playview.screenW - pp.measureText("" + Playview.ctx.getString(R.string.Pause)) * 0.5), (float) (Playview.screenH * 0.38), pp);
+		can.drawText(Playview.ctx.getString(R.string.Pause), (int) (0.5 * Playview.screenW - pp.measureText(Playview.ctx.getString(R.string.Pause)) * 0.5), (float) (Playview.screenH * 0.38), pp);
 		// Drawing the same text again with the white stroke paint outlines the filled glyphs. Both
 		// paints use screenH / 8 so the outline lines up.
-		can.drawText("" + Playview.ctx.getString(R.string.Pause), (int) (0.5 * Playview.screenW - wspp.measureText("" + Playview.ctx.getString(R.string.Pause)) * 0.5), (float) (Playview.screenH * 0.38), wspp);
+		can.drawText(Playview.ctx.getString(R.string.Pause), (int) (0.5 * Playview.screenW - wspp.measureText(Playview.ctx.getString(R.string.Pause)) * 0.5), (float) (Playview.screenH * 0.38), wspp);
 		// The pressed flags only pick the highlighted bitmap; they are set and cleared in
 		// backtouch.
 		if (!isHomeBtnPressed) {

@@ -162,7 +162,7 @@ public class Bird {
 				time++;
 				birdtop += time * time;
 				if (birdtop > Playview.screenH) {
-					birdx = 0 - img[0].getWidth() * 3 / 4;
+					birdx = -img[0].getWidth() * 3 / 4;
 					time = 0;
 					fall = false;
 				}

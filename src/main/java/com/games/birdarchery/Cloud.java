@@ -25,9 +25,9 @@ public class Cloud {
 	public void drawcloud(Canvas c) {
 
 		if (!Playview.levelfaild && !Playview.backbuttonpress && !Playview.levelcomplete) {
-			if (cloudx > 0 - img.getWidth()) {
+			if (cloudx > -img.getWidth()) {
 				cloudx -= speedx;
-			} else if (cloudx <= 0 - img.getWidth()) {
+			} else if (cloudx <= -img.getWidth()) {
 				cloudx = Playview.screenW;
 				setnewvalue();
 			}

@@ -21,7 +21,7 @@ public class Mainmenu {
 	private int count;
 
 	public void homepagedraw(Canvas canv) {
-		canv.drawBitmap(Playview.name, (int) ((Playview.screenW / 2) - (Playview.name.getWidth() / 2)), (int) (Playview.screenH / 25), Playview.clean);
+		canv.drawBitmap(Playview.name, (Playview.screenW / 2) - (Playview.name.getWidth() / 2), Playview.screenH / 25, Playview.clean);
 
 		// count cycles 0..29 to animate the bird above the Play button, so birds needs at least 30
 		// frames.

@@ -122,8 +122,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
 
         setFocusable(true);
 
-        DisplayMetrics metrics = new DisplayMetrics();
-        metrics = context.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         screenW = metrics.widthPixels;
         screenH = metrics.heightPixels;
         xspeed = screenW / 20;
@@ -299,7 +298,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
         arrow = BitmapFactory.decodeResource(getResources(), R.drawable.arrow);
         // Integer arithmetic: on 1920x1080 the arrow becomes 1920 * 225 / 20000 = 21 px wide and
         // 1080 * 23 / 100 = 248 px high.
-        arrow = Bitmap.createScaledBitmap(arrow, (int) (((screenW * 225) / 20000)), (int) ((screenH * 23) / 100), true);
+        arrow = Bitmap.createScaledBitmap(arrow, (screenW * 225) / 20000, (screenH * 23) / 100, true);
         cloudone = BitmapFactory.decodeResource(getResources(), R.drawable.cloudone);
         cloudone = Bitmap.createScaledBitmap(cloudone, screenW / 5, screenH / 6, true);
         cloudtwo = BitmapFactory.decodeResource(getResources(), R.drawable.cloudtwo);
@@ -822,10 +821,9 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
      */
     private void createArrowRect() {
         arrowrect = new Rect((int) (screenW / 2 - 3 + xin - (arrow.getHeight() * Math.cos(Math
-                .toRadians(90 + (float) (4.5 * (currentDirection - 20.0) )))))
-                + 0, (int) (screenH - 3 + yin - (arrow.getHeight() * Math.sin(Math
-                .toRadians(90 + (float) (4.5 * (currentDirection - 20.0) )))))
-                - 0,
+                .toRadians(90 + (float) (4.5 * (currentDirection - 20.0) ))))),
+                (int) (screenH - 3 + yin - (arrow.getHeight() * Math.sin(Math
+                .toRadians(90 + (float) (4.5 * (currentDirection - 20.0) ))))),
                 (int) (screenW / 2 - 3 + xin - (arrow.getHeight() * Math.cos(Math
                         .toRadians(90 + (float) (4.5 * (currentDirection - 20.0)))))
                         + 6.0),
@@ -873,7 +871,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
                         }
                         int[] arr = new int[v.size()];
                         for (int j = v.size() - 1; j >= 0; j--) {
-                            arr[cm] = Integer.parseInt(v.elementAt(j).toString());
+                            arr[cm] = Integer.parseInt(v.elementAt(j));
                             cm++;
                         }
                         points.setPoints(arrowrect.left, arrowrect.top, arr, true);
@@ -979,8 +977,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
                     }
                     // Saves state and clears the score, but leaves the arrow count as it was.
                     if (nextbtnpress) {
-                        MainActivity main = (MainActivity) ctx;
-                        main.saveState();
+                        ((MainActivity) ctx).saveState();
                         nextbtnpress = false;
                         touch = true;
                         completecounter = 0;
@@ -1026,8 +1023,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
                     // The action depends on where the finger lifts, not on which button was
                     // pressed first.
                     if (retryrect.contains(unex, uney)) {
-                        MainActivity main = (MainActivity) ctx;
-                        main.saveState();
+                        ((MainActivity) ctx).saveState();
                         resetgame();
                         if (!soundoff) {
                             Sound.stopSound(2);
@@ -1039,8 +1035,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
                         lvfailssound = 0;
                         MainActivity.displayInterstitial();
                     } else if (failedhome.contains(unex, uney)) {
-                        MainActivity main = (MainActivity) ctx;
-                        main.saveState();
+                        ((MainActivity) ctx).saveState();
                         ishomepage = true;
                         levelfaild = false;
                         touch = true;
@@ -1064,7 +1059,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
                         downx = (int) event.getX();
                         downy = (int) event.getY();
                         touchArea = new Rect((int) (screenW * 0.1), 0, (int) (screenW * 0.9), screenH);
-                        if (downx >= screenW - screenW && downx <= screenW && downy >= arrow.getHeight()
+                        if (downx >= 0 && downx <= screenW && downy >= arrow.getHeight()
                                 && downy <= screenH) {
                             downclick = true;
                             if (touchArea.contains(downx, downy))
@@ -1100,11 +1095,10 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
                             touchArea = new Rect((int) (screenW * 0.1), 0, (int) (screenW * 0.9), screenH);
                             if (touchArea.contains(upx, upy)) {
                                 upclick = true;
-                                if (upclick)
-                                    if (!soundoff) {
-                                        Sound.stopSound(20);
-                                        Sound.playSound(20);
-                                    }
+                                if (!soundoff) {
+                                    Sound.stopSound(20);
+                                    Sound.playSound(20);
+                                }
                                 frameanimation = true;
                                 touch = false;
                                 createArrowRect();
@@ -1181,11 +1175,11 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
      */
     private void sound_ini() {
         if (MainActivity.audio.getRingerMode() == AudioManager.RINGER_MODE_SILENT)
-            this.soundoff = true;
+            soundoff = true;
         if (MainActivity.audio.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE)
             soundoff = true;
         if (MainActivity.audio.getRingerMode() == AudioManager.RINGER_MODE_NORMAL)
-            this.soundoff = false;
+            soundoff = false;
     }
 
     /**

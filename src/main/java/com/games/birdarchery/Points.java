@@ -38,8 +38,7 @@ public class Points
 		// text sits on screen.
 		LinearGradient lin_grad = new LinearGradient(0, 0, 0, 50, color,
 				position, tile_mode);
-		Shader shader_gradient = lin_grad;
-		wslp.setShader(shader_gradient);
+		wslp.setShader(lin_grad);
 	}
 
 	public boolean isVisible()

@@ -64,8 +64,7 @@ public class Quit
 				piy = 0;
 				yesclick = false;
 				// Playview.ctx must be the MainActivity, or this cast throws.
-				MainActivity rpo = (MainActivity) Playview.ctx;
-				rpo.exit();
+				((MainActivity) Playview.ctx).exit();
 			}
 
 			else if (rateclick)
