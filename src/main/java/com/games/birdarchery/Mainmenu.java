@@ -26,7 +26,7 @@ public class Mainmenu {
 		// count cycles 0..29 to animate the bird above the Play button, so birds needs at least 30
 		// frames.
 		count++;
-		if (count == 30)
+		if (count == Playview.birds.length)
 			count = 0;
 		if (!isPlayBtnPressed)
 			canv.drawBitmap(Playview.play, (Playview.screenW - Playview.play.getWidth()) / 2, (Playview.screenH - Playview.play.getHeight()) / 2, null);

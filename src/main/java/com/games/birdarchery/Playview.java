@@ -359,7 +359,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         // Loads bird1.png..bird30.png into indices 0..29. A missing or undecodable file throws a
         // RuntimeException; the message uses the 0-based index.
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < birds.length; i++) {
             in = null;
             try {
                 in = assets.open("bird" + (i + 1) + ".png");
@@ -385,7 +385,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
 
         }
 
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < birdl.length; i++) {
             in = null;
             try {
                 in = assets.open("lbird" + (i + 1) + ".png");
@@ -410,7 +410,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
 
         }
 
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < redbirds.length; i++) {
             in = null;
             try {
 
@@ -436,7 +436,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
 
         }
 
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < redbirdl.length; i++) {
             in = null;
             try {
 
@@ -462,7 +462,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
 
         }
 
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < abirds.length; i++) {
             in = null;
             try {
 
@@ -488,7 +488,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
 
         }
 
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < dbird.length; i++) {
             in = null;
             try {
 
@@ -515,7 +515,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
         }
 
         // Loads bow7.png..bow1.png into indices 6..0, scaled to 21% x 20% of the screen.
-        for (int i = 6; i >= 0; i--) {
+        for (int i = bows.length - 1; i >= 0; i--) {
             in = null;
             try {
                 in = assets.open("bow" + (i + 1) + ".png");
@@ -632,7 +632,7 @@ public class Playview extends SurfaceView implements SurfaceHolder.Callback {
 
             // Cycles count through bird frames 0..29 for the panel animation.
             count++;
-            if (count == 30)
+            if (count == birds.length)
                 count = 0;
             c.drawBitmap(birds[count], (screenW - birds[0].getWidth()) / 2, (screenH * 0.25f), null);
             if (!homebtnpress)
