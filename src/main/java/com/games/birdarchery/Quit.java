@@ -15,7 +15,7 @@ public class Quit
 	public static Rect yes;
 	public static Rect no;
 	public static Rect rateit;
-	private boolean yesclick, noclick, rateclick, israteit;
+	private boolean yesclick, noclick, rateclick, isRateBtnPressed;
 
 	public static int pix = 0, piy = 0;
 	static boolean move;
@@ -112,7 +112,7 @@ public class Quit
 							+ top, null);
 		}
 
-		if (israteit == false)
+		if (isRateBtnPressed == false)
 		{
 			can.drawBitmap(Playview.rate,
 					startx - Playview.quit.getWidth() + left, buttonh
@@ -188,7 +188,7 @@ public class Quit
 						Sound.stopSound(2);
 						Sound.playSound(2);
 					}
-					israteit = true;
+					isRateBtnPressed = true;
 				}
 				else if (Quit.no.contains(pix, piy))
 				{
@@ -211,9 +211,9 @@ public class Quit
 				{
 					isYesBtnPressed = false;
 				}
-				else if (israteit)
+				else if (isRateBtnPressed)
 				{
-					israteit = false;
+					isRateBtnPressed = false;
 				}
 				else if (isNoBtnPressed)
 				{

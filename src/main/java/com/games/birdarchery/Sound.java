@@ -13,8 +13,8 @@ import java.util.HashMap;
 public class Sound
 {
 
-	private static SoundPool SoundPool;
-	private static HashMap SoundPoolMap;
+	private static SoundPool soundPool;
+	private static HashMap soundPoolMap;
 	private static AudioManager mAudioManager;
 	private static Context con;
 
@@ -26,17 +26,17 @@ public class Sound
 		con = theContext;
 
 		// At most 4 streams play at once.
-		SoundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
-		SoundPoolMap = new HashMap();
+		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
+		soundPoolMap = new HashMap();
 
 		mAudioManager = (AudioManager) con
 				.getSystemService(Context.AUDIO_SERVICE);
 
-		SoundPoolMap.put(0, SoundPool.load(con, R.raw.a, 1));
-		SoundPoolMap.put(2, SoundPool.load(con, R.raw.clickbutton, 1));
-		SoundPoolMap.put(17, SoundPool.load(con, R.raw.levelcompdialog, 1));
-		SoundPoolMap.put(19, SoundPool.load(con, R.raw.levelfail, 1));
-		SoundPoolMap.put(20, SoundPool.load(con, R.raw.cache_sound, 1));
+		soundPoolMap.put(0, soundPool.load(con, R.raw.a, 1));
+		soundPoolMap.put(2, soundPool.load(con, R.raw.clickbutton, 1));
+		soundPoolMap.put(17, soundPool.load(con, R.raw.levelcompdialog, 1));
+		soundPoolMap.put(19, soundPool.load(con, R.raw.levelfail, 1));
+		soundPoolMap.put(20, soundPool.load(con, R.raw.cache_sound, 1));
 
 	}
 
@@ -48,14 +48,14 @@ public class Sound
 			int streamVolume = mAudioManager
 					.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-			SoundPool.play((Integer) SoundPoolMap.get(index), streamVolume,
+			soundPool.play((Integer) soundPoolMap.get(index), streamVolume,
 					streamVolume, 1, 0, 1f);
 		}
 	}
 
 	public static void stopSound(int index)
 	{
-		SoundPool.stop((Integer) SoundPoolMap.get(index));
+		soundPool.stop((Integer) soundPoolMap.get(index));
 	}
 
 }

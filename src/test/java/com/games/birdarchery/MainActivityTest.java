@@ -237,7 +237,7 @@ public class MainActivityTest {
 		assertFalse(Playview.musicoff);
 		assertTrue(Phone.musicPlaying());
 
-		SoundPool pool = field(Sound.class, "SoundPool");
+		SoundPool pool = field(Sound.class, "soundPool");
 		tap(activity, 760, 349);
 		assertTrue(Playview.soundoff);
 		shadowOf(pool).clearPlayed();
