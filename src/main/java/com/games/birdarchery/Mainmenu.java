@@ -23,8 +23,7 @@ public class Mainmenu {
 	public void homepagedraw(Canvas canv) {
 		canv.drawBitmap(Playview.name, (Playview.screenW / 2) - (Playview.name.getWidth() / 2), Playview.screenH / 25, Playview.clean);
 
-		// count cycles 0..29 to animate the bird above the Play button, so birds needs at least 30
-		// frames.
+		// count cycles through the frames of birds to animate the bird above the Play button.
 		count++;
 		if (count == Playview.birds.length)
 			count = 0;
